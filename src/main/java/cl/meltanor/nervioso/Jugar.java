@@ -69,6 +69,9 @@ public class Jugar extends Activity {
 	MediaPlayer sonidoDeal;
 	// sonidoSplit: el sonido para cuando se recoge el mazo
 	MediaPlayer sonidoSplit;
+	// Todo lo que se publica va a este Handler, para poder vaciar
+	// su cola al llevarse el mazo y al terminar el juego
+	Handler handler = new Handler();
 
 	
 	// CUANDO SE TOCA LA MANO
@@ -251,6 +254,8 @@ public class Jugar extends Activity {
 				} else {
 					// LA ÚLTIMA CARTA SACADA (0 AL 51)
 					ultimaCartaSacada = jugador[turno].sacarCarta();
+					// Cada animación pone en el mazo su propia carta
+					final int cartaSacada = ultimaCartaSacada;
 					// CAMBIO LA IMAGEN DE LA MANO (SIN TURNO)
 					ImageView img = (ImageView)v;
 					img.setImageDrawable(getResources().getDrawable(2130837570+turno));
@@ -283,7 +288,7 @@ public class Jugar extends Activity {
 							((TextView)findViewById(R.id.cuenta))
 							.setText(cuentas[contador].toString());
 							// LA NUEVA CARTA SE AGREGA ACÁ
-							cartasEnMazo.push(ultimaCartaSacada);
+							cartasEnMazo.push(cartaSacada);
 							// SI HAY BOTS, JUEGAN
 							if (jugadores < 3 && turno >= 0) {
 								botPlay();
@@ -313,10 +318,11 @@ public class Jugar extends Activity {
 						animacion.setAnimationListener(new AnimationListener() {
 							@Override
 							public void onAnimationEnd(Animation animation) {
+								contador = (contador + 1)%13;
 								((TextView)findViewById(R.id.cuenta))
 								.setText(cuentas[contador].toString());
 								// LA NUEVA CARTA SE AGREGA ACÁ
-								cartasEnMazo.push(ultimaCartaSacada);
+								cartasEnMazo.push(cartaSacada);
 							}
 							
 							@Override
@@ -330,7 +336,8 @@ public class Jugar extends Activity {
 						Toast.makeText(this, getString(R.string.ganadorEs) + " " + (turno+1) + "!!!",
 								Toast.LENGTH_LONG).show();
 						// -1 marks the end of the game. botPlay and the draw checks never match
-						// it, since seats run 0 to 2.
+						// it, since seats run 0 to 2, and nothing queued before runs any more.
+						handler.removeCallbacksAndMessages(null);
 						turno = -1;
 					} else {
 
@@ -358,7 +365,6 @@ public class Jugar extends Activity {
 	// RUNNABLE QUE SE PUBLICA EN UN HANDLER
 	public void reaccion(View v) {
 		// The reaction runs after the current touch event has finished, not inside it.
-		Handler handler = new Handler();
 		Runnable r = new Runnable() {
 			
 			@Override
@@ -412,6 +418,10 @@ public class Jugar extends Activity {
 	// EL JUGADOR SE LLEVA LAS CARTAS DEL MAZO, SE REINICIA LA
 	// CUENTA Y LE TOCA EL TURNO
 	private void pierde(int apretador) {
+		// LA CARTA QUE AÚN VUELA LLEGA AL MAZO, Y LO QUE QUEDÓ EN
+		// COLA DE LA RONDA ANTERIOR NO SE EJECUTA
+		mazo.getChildAt(mazo.getChildCount()-1).clearAnimation();
+		handler.removeCallbacksAndMessages(null);
 		// Resets the round before the pile is handed over, so later draws are not treated as late.
 		aciertos = 0;
 		// Variable para calcular cuánto se llevó
@@ -541,8 +551,6 @@ public class Jugar extends Activity {
 	
 	// JUGADA DE LOS BOTS: REACCIONAN O SACAN CARTA
 	public void botPlay() {
-		Handler handler = new Handler();
-
 		// Bots act only while the game is running and at least one seat is a bot. The guard also
 		// keeps nextInt(3 - jugadores) away from zero.
 		if (turno >= 0 && jugadores != 3) {
@@ -563,7 +571,7 @@ public class Jugar extends Activity {
 						if (aciertos < 3) {
 							// LOS DEMÁS BOTS QUE NO HAN ACERTADO
 							// REACCIONAN UN POCO MÁS TARDE
-							Handler handlerNeo = new Handler();
+							Handler handlerNeo = handler;
 							if (!jugador[2].isAcerto()) {
 								handlerNeo.postDelayed(getRunnableReaccion(2), tpoRand()/2);
 							}
