@@ -418,9 +418,11 @@ public class Jugar extends Activity {
 	// EL JUGADOR SE LLEVA LAS CARTAS DEL MAZO, SE REINICIA LA
 	// CUENTA Y LE TOCA EL TURNO
 	private void pierde(int apretador) {
-		// LA CARTA QUE AÚN VUELA LLEGA AL MAZO, Y LO QUE QUEDÓ EN
+		// LAS CARTAS QUE AÚN VUELAN LLEGAN AL MAZO, Y LO QUE QUEDÓ EN
 		// COLA DE LA RONDA ANTERIOR NO SE EJECUTA
-		mazo.getChildAt(mazo.getChildCount()-1).clearAnimation();
+		for (int i=0; i<mazo.getChildCount(); i++) {
+			mazo.getChildAt(i).clearAnimation();
+		}
 		handler.removeCallbacksAndMessages(null);
 		// Resets the round before the pile is handed over, so later draws are not treated as late.
 		aciertos = 0;
@@ -642,6 +644,14 @@ public class Jugar extends Activity {
 	}
     
     
+	// AL CERRAR SE LIBERAN LOS SONIDOS
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sonidoDeal.release();
+		sonidoSplit.release();
+	}
+
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.

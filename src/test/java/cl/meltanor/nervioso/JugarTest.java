@@ -317,18 +317,20 @@ public class JugarTest {
 		assertEquals(Arrays.asList(0, 5), juego.cartasEnMazo);
 	}
 
-	// FALLA: LA CARTA EN VUELO SE PERDÍA AL LLEVARSE EL MAZO
+	// FALLA: LAS CARTAS EN VUELO SE PERDÍAN AL LLEVARSE EL MAZO
 	@Test
 	public void laCartaEnVueloVaAlQuePierde() {
 		Jugar juego = abrir(3);
 		int t = juego.turno, s = (t + 1) % 3, r = (t + 2) % 3;
 		mano(juego, t, 0, 34);
 		mano(juego, s, 5, 34);
+		mano(juego, r, 7, 34);
 		tocar(juego, juego.jugador[t].getIdVistaMano());
-		// Reacciona al as cuando ya vuela el "6": pierde el que sigue al que reaccionó
+		// Reacciona al as cuando ya vuelan el "6" y el "8": pierde el que sigue al que reaccionó
 		apoyar(juego, juego.jugador[s].getIdVistaMano());
+		apoyar(juego, juego.jugador[r].getIdVistaMano());
 		tocar(juego, juego.jugador[r].getIdVistaBoton());
-		assertEquals("35", nrCartas(juego, t));
+		assertEquals("36", nrCartas(juego, t));
 		assertEquals(102, juego.jugador[0].getNrCartas() + juego.jugador[1].getNrCartas()
 				+ juego.jugador[2].getNrCartas() + juego.cartasEnMazo.size());
 	}
