@@ -183,7 +183,7 @@ public class Jugar extends Activity {
 		if (jugador[turno].isHuman()) {
 			mano.setOnTouchListener(toqueMano);
 			// Imagen de la mano con el turno
-			mano.setImageDrawable(getResources().getDrawable(2130837567+turno));
+			mano.setImageDrawable(getResources().getDrawable(R.drawable.mano+turno));
 		} else {
 			botPlay();
 		}
@@ -258,7 +258,7 @@ public class Jugar extends Activity {
 					final int cartaSacada = ultimaCartaSacada;
 					// CAMBIO LA IMAGEN DE LA MANO (SIN TURNO)
 					ImageView img = (ImageView)v;
-					img.setImageDrawable(getResources().getDrawable(2130837570+turno));
+					img.setImageDrawable(getResources().getDrawable(R.drawable.no_mano+turno));
 					// AJUSTO LA CANTIDAD DE CARTAS MOSTRADA EN PANTALLA
 					TextView cartasJugador = (TextView) findViewById(jugador[turno].getIdVistaNrCartas());
 					cartasJugador.setText(jugador[turno].getNrCartas().toString());
@@ -352,7 +352,7 @@ public class Jugar extends Activity {
 					.setBackgroundResource(R.color.panelTurno);
 					// Y CAMBIO LA IMAGEN DE SU MANO (CON TURNO)
 					ImageView manoSiguienteJugador = (ImageView)findViewById(jugador[turno].getIdVistaMano());
-					manoSiguienteJugador.setImageDrawable(getResources().getDrawable(2130837567+turno));
+					manoSiguienteJugador.setImageDrawable(getResources().getDrawable(R.drawable.mano+turno));
 					}
 				}
 			}
@@ -499,7 +499,7 @@ public class Jugar extends Activity {
 				for (j=0; j<3; j++) {
 					ImageView boton = (ImageView)findViewById(jugador[j].getIdVistaBoton());
 					if (jugador[j].isHuman()) {
-						boton.setImageDrawable(getResources().getDrawable(2130837575+j));
+						boton.setImageDrawable(getResources().getDrawable(R.drawable.reaccion+j));
 					} else {
 						boton.setVisibility(View.INVISIBLE);
 					}
@@ -514,12 +514,12 @@ public class Jugar extends Activity {
 						((LinearLayout)findViewById(jugador[j].getIdPanel()))
 						.setBackgroundResource(R.color.panelTurno);
 						ImageView turnoBtn = (ImageView)findViewById(jugador[apretador].getIdVistaMano());
-						turnoBtn.setImageDrawable(getResources().getDrawable(2130837567+apretador));
+						turnoBtn.setImageDrawable(getResources().getDrawable(R.drawable.mano+apretador));
 					} else {
 						((LinearLayout)findViewById(jugador[j].getIdPanel()))
 						.setBackgroundResource(R.color.panel);
 						ImageView turnoBtn = (ImageView)findViewById(jugador[j].getIdVistaMano());
-						turnoBtn.setImageDrawable(getResources().getDrawable(2130837570+j));
+						turnoBtn.setImageDrawable(getResources().getDrawable(R.drawable.no_mano+j));
 					}
 				}
 				// SE MUESTRA EN EL JUGADOR QUE PERDIÓ LA NUEVA CANTIDAD
