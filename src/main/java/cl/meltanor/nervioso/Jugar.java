@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -177,7 +176,7 @@ public class Jugar extends Activity {
 		// MARCA EL FONDO DEL LAYOUT ASOCIADO AL JUGADOR QUE COMIENZA
 		// JUGANDO (DIBUJA LA IMAGEN CORRECTA DE LA MANO PARA QUE SE
 		// VEA QUIEN COMIENZA JUGANDO)
-		((LinearLayout)findViewById(jugador[turno].getIdPanel())).setBackgroundResource(R.color.panelTurno);
+		findViewById(jugador[turno].getIdPanel()).setBackgroundResource(R.color.panelTurno);
 		ImageView mano = (ImageView)findViewById(jugador[turno].getIdVistaMano());
 		// When the first turn falls to a bot, it starts playing at once.
 		if (jugador[turno].isHuman()) {
@@ -286,7 +285,7 @@ public class Jugar extends Activity {
 							// The count wraps after "K" (12) back to "A" (0).
 							contador = (contador + 1)%13;
 							((TextView)findViewById(R.id.cuenta))
-							.setText(cuentas[contador].toString());
+							.setText(cuentas[contador]);
 							// LA NUEVA CARTA SE AGREGA ACÁ
 							cartasEnMazo.push(cartaSacada);
 							// SI HAY BOTS, JUEGAN
@@ -311,8 +310,8 @@ public class Jugar extends Activity {
 						// TRES JUGADORES
 						int i;
 						for (i=0; i<3; i++) {
-							((ImageView)findViewById(jugador[i].getIdVistaMano())).setVisibility(View.INVISIBLE);
-							((ImageView)findViewById(jugador[i].getIdVistaBoton())).setVisibility(View.INVISIBLE);
+							findViewById(jugador[i].getIdVistaMano()).setVisibility(View.INVISIBLE);
+							findViewById(jugador[i].getIdVistaBoton()).setVisibility(View.INVISIBLE);
 						}
 						// SE MUEVE LA ÚLTIMA CARTA Y SE ANUNCIA EL GANADOR
 						animacion.setAnimationListener(new AnimationListener() {
@@ -320,7 +319,7 @@ public class Jugar extends Activity {
 							public void onAnimationEnd(Animation animation) {
 								contador = (contador + 1)%13;
 								((TextView)findViewById(R.id.cuenta))
-								.setText(cuentas[contador].toString());
+								.setText(cuentas[contador]);
 								// LA NUEVA CARTA SE AGREGA ACÁ
 								cartasEnMazo.push(cartaSacada);
 							}
@@ -343,12 +342,12 @@ public class Jugar extends Activity {
 
 					carta.startAnimation(animacion);
 					// EL PANEL DEJA DE ESTAR MARCADO
-					((LinearLayout)findViewById(jugador[turno].getIdPanel()))
+					findViewById(jugador[turno].getIdPanel())
 					.setBackgroundResource(R.color.panel);
 					// EL TURNO PASA AL SIGUIENTE
 					turno = (turno+1)%3;
 					// EL PANEL DEL NUEVO JUGADOR SE MARCA
-					((LinearLayout)findViewById(jugador[turno].getIdPanel()))
+					findViewById(jugador[turno].getIdPanel())
 					.setBackgroundResource(R.color.panelTurno);
 					// Y CAMBIO LA IMAGEN DE SU MANO (CON TURNO)
 					ImageView manoSiguienteJugador = (ImageView)findViewById(jugador[turno].getIdVistaMano());
@@ -381,7 +380,7 @@ public class Jugar extends Activity {
 		// SI HAY CARTAS EN EL MAZO Y EL QUE APRETÓ NO ACERTÓ ANTES
 		if (cartasEnMazo.size() != 0 && !jugador[apretador].isAcerto()) {
 			// PONGO DE COLOR DISTINTO EL PANEL DEL QUE APRETÓ EL BOTÓN
-			((LinearLayout)findViewById(jugador[apretador].getIdPanel()))
+			findViewById(jugador[apretador].getIdPanel())
 			.setBackgroundResource(R.color.panelReaccion);
 			// CASO 1: LA CUENTA COINCIDE CON LA CARTA DE ARRIBA DEL MAZO
 			if (contador == cartasEnMazo.get(cartasEnMazo.size()-1)%13) {
@@ -511,12 +510,12 @@ public class Jugar extends Activity {
 					// again in the next round.
 					jugador[j].setAcerto(false);
 					if (apretador==j) {
-						((LinearLayout)findViewById(jugador[j].getIdPanel()))
+						findViewById(jugador[j].getIdPanel())
 						.setBackgroundResource(R.color.panelTurno);
 						ImageView turnoBtn = (ImageView)findViewById(jugador[apretador].getIdVistaMano());
 						turnoBtn.setImageDrawable(getResources().getDrawable(R.drawable.mano+apretador));
 					} else {
-						((LinearLayout)findViewById(jugador[j].getIdPanel()))
+						findViewById(jugador[j].getIdPanel())
 						.setBackgroundResource(R.color.panel);
 						ImageView turnoBtn = (ImageView)findViewById(jugador[j].getIdVistaMano());
 						turnoBtn.setImageDrawable(getResources().getDrawable(R.drawable.no_mano+j));
@@ -543,7 +542,7 @@ public class Jugar extends Activity {
 		// LA CUENTA EMPIEZA DE NUEVO (DESDE A)
 		contador = -1;
 		((TextView)findViewById(R.id.cuenta))
-		.setText(cuentas[(contador+1)%13].toString());
+		.setText(cuentas[(contador+1)%13]);
 		mazo.removeViewAt(mazo.getChildCount()-1);
 		// Y EN CASO DE QUE QUEDE BOT CON EL TURNO, BOT SACA
 		if (!jugador[turno].isHuman()) {
@@ -573,12 +572,11 @@ public class Jugar extends Activity {
 						if (aciertos < 3) {
 							// LOS DEMÁS BOTS QUE NO HAN ACERTADO
 							// REACCIONAN UN POCO MÁS TARDE
-							Handler handlerNeo = handler;
 							if (!jugador[2].isAcerto()) {
-								handlerNeo.postDelayed(getRunnableReaccion(2), tpoRand()/2);
+								handler.postDelayed(getRunnableReaccion(2), tpoRand()/2);
 							}
 							if ( !jugador[1].isHuman() && !jugador[1].isAcerto() ) {
-								handlerNeo.postDelayed(getRunnableReaccion(1), tpoRand()/2);
+								handler.postDelayed(getRunnableReaccion(1), tpoRand()/2);
 							}
 						}
 					}
