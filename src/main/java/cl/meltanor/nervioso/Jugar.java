@@ -416,7 +416,7 @@ public class Jugar extends Activity {
 	// EN CASO DE PERDER:
 	// EL JUGADOR SE LLEVA LAS CARTAS DEL MAZO, SE REINICIA LA
 	// CUENTA Y LE TOCA EL TURNO
-	private void pierde(int apretador) {
+	private void pierde(int perdedor) {
 		// LAS CARTAS QUE AÚN VUELAN LLEGAN AL MAZO, Y LO QUE QUEDÓ EN
 		// COLA DE LA RONDA ANTERIOR NO SE EJECUTA
 		for (int i=0; i<mazo.getChildCount(); i++) {
@@ -431,14 +431,14 @@ public class Jugar extends Activity {
 		while (cartasEnMazo.size() > 0) {
 			// LAS QUITO DEL MAZO Y LAS PONGO EN LAS MANOS
 			// DE QUIEN PERDIÓ
-			jugador[apretador].getJugadorMazo()[cartasEnMazo.pop()]+=1;
+			jugador[perdedor].getJugadorMazo()[cartasEnMazo.pop()]+=1;
 			// Y AUMENTO SU CANTIDAD DE CARTAS
-			jugador[apretador].aumentarNrCartas();
+			jugador[perdedor].aumentarNrCartas();
 			// LLEVO UN RECUENTO DE CUÁNTAS CARTAS SE LLEVÓ
 			llevadas += 1;
 		}
 		// LE AVISO QUIÉN SE LLEVÓ LAS CARTAS Y CUÁNTAS LLEVÓ
-		Toast.makeText(this, getString(R.string.jugador) + " " + (apretador+1) + " " +
+		Toast.makeText(this, getString(R.string.jugador) + " " + (perdedor+1) + " " +
 				getString(R.string.pierdeSeLleva) + " " + llevadas + " " +
 				getString(R.string.cartas), Toast.LENGTH_LONG).show();
 		
@@ -478,7 +478,7 @@ public class Jugar extends Activity {
 		// OBTENGO LA ÚLTIMA CARTA DEL FRAME LAYOUT
 		ImageView carta = (ImageView) mazo.getChildAt(mazo.getChildCount()-1);
 		// SU ANIMACIÓN ASOCIADA AL JUGADOR
-		Animation animDev = jugador[apretador].getAnimDevolver();
+		Animation animDev = jugador[perdedor].getAnimDevolver();
 		// AL TERMINAR LA ANIMACIÓN SE REINICIA LA MESA
 		animDev.setAnimationListener(new AnimationListener() {
 			@Override
@@ -509,22 +509,22 @@ public class Jugar extends Activity {
 					// Clears every seat's flag when the animation ends, so all three can react
 					// again in the next round.
 					jugador[j].setAcerto(false);
-					if (apretador==j) {
+					if (perdedor==j) {
 						findViewById(jugador[j].getIdPanel())
 						.setBackgroundResource(R.color.panelTurno);
-						ImageView turnoBtn = (ImageView)findViewById(jugador[apretador].getIdVistaMano());
-						turnoBtn.setImageDrawable(getResources().getDrawable(R.drawable.mano+apretador));
+						ImageView mano = (ImageView)findViewById(jugador[perdedor].getIdVistaMano());
+						mano.setImageDrawable(getResources().getDrawable(R.drawable.mano+perdedor));
 					} else {
 						findViewById(jugador[j].getIdPanel())
 						.setBackgroundResource(R.color.panel);
-						ImageView turnoBtn = (ImageView)findViewById(jugador[j].getIdVistaMano());
-						turnoBtn.setImageDrawable(getResources().getDrawable(R.drawable.no_mano+j));
+						ImageView mano = (ImageView)findViewById(jugador[j].getIdVistaMano());
+						mano.setImageDrawable(getResources().getDrawable(R.drawable.no_mano+j));
 					}
 				}
 				// SE MUESTRA EN EL JUGADOR QUE PERDIÓ LA NUEVA CANTIDAD
 				// DE CARTAS
-				((TextView)findViewById(jugador[apretador].getIdVistaNrCartas()))
-				.setText(jugador[apretador].getNrCartas().toString());
+				((TextView)findViewById(jugador[perdedor].getIdVistaNrCartas()))
+				.setText(jugador[perdedor].getNrCartas().toString());
 			}
 
 			@Override
@@ -538,7 +538,7 @@ public class Jugar extends Activity {
 		// LA CARTA DE ARRIBA SE ANIMA HACIA EL QUE PERDIÓ
 		carta.startAnimation(animDev);
 		// EL TURNO LO TIENE EL QUE PERDIÓ
-		turno = apretador;
+		turno = perdedor;
 		// LA CUENTA EMPIEZA DE NUEVO (DESDE A)
 		contador = -1;
 		((TextView)findViewById(R.id.cuenta))
@@ -585,8 +585,8 @@ public class Jugar extends Activity {
 			
 			// CON UNA PROBABILIDAD PEQUEÑA, UN BOT REACCIONA SIN RAZÓN
 			} else { if (contador != -1 && rand.nextInt(30)==0 ) {
-				int blason = 2 - rand.nextInt(3 - jugadores);
-				reaccion(findViewById(jugador[blason].getIdVistaBoton()));
+				int bot = 2 - rand.nextInt(3 - jugadores);
+				reaccion(findViewById(jugador[bot].getIdVistaBoton()));
 			
 			// SI EL TURNO ES DE UN BOT, SACA CARTA
 			} else { if (!jugador[turno].isHuman()) { 
