@@ -47,7 +47,7 @@ public class JugarTest {
 		}
 	}
 
-	// 1. COMIENZA DESDE EL LANZADOR
+	// COMIENZA DESDE EL LANZADOR
 	@Test
 	public void comienzaDesdeElLanzador() throws Exception {
 		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -74,7 +74,7 @@ public class JugarTest {
 		}
 	}
 
-	// 2. SACA EN SU TURNO: LA CUENTA VA DE A A K Y VUELVE A A
+	// SACA EN SU TURNO: LA CUENTA VA DE A A K Y VUELVE A A
 	@Test
 	public void sacaEnSuTurno() {
 		Jugar juego = abrir(3);
@@ -100,7 +100,7 @@ public class JugarTest {
 		}
 	}
 
-	// 3. REACCIONAN BIEN LOS TRES: EL ÚLTIMO SE LLEVA EL MAZO
+	// REACCIONAN BIEN LOS TRES: EL ÚLTIMO SE LLEVA EL MAZO
 	@Test
 	public void reaccionanBien() {
 		Jugar juego = abrir(3);
@@ -127,7 +127,7 @@ public class JugarTest {
 		assertEquals(R.drawable.reaccionok, imagen(juego.findViewById(juego.jugador[orden[0]].getIdVistaBoton())));
 	}
 
-	// 4. REACCIONA MAL: SE LLEVA EL MAZO
+	// REACCIONA MAL: SE LLEVA EL MAZO
 	@Test
 	public void reaccionaMal() {
 		Jugar juego = abrir(3);
@@ -140,7 +140,7 @@ public class JugarTest {
 		assertEquals(r, (int) juego.turno);
 	}
 
-	// 5. SACA CUANDO ALGUIEN YA ACERTÓ: SE LLEVA EL MAZO
+	// SACA CUANDO ALGUIEN YA ACERTÓ: SE LLEVA EL MAZO
 	@Test
 	public void sacaTrasUnAcierto() {
 		Jugar juego = abrir(3);
@@ -154,7 +154,7 @@ public class JugarTest {
 		assertEquals(s, (int) juego.turno);
 	}
 
-	// 6. LOS BOTS SACAN EN SU TURNO Y REACCIONAN; UN HUMANO ÚLTIMO SE LLEVA EL MAZO
+	// LOS BOTS SACAN EN SU TURNO Y REACCIONAN; UN HUMANO ÚLTIMO SE LLEVA EL MAZO
 	@Test
 	public void bots() {
 		Jugar juego = abrir(2);
@@ -184,7 +184,7 @@ public class JugarTest {
 		assertEquals("Jugador 2 pierde y se lleva 1 cartas", ShadowToast.getTextOfLatestToast());
 	}
 
-	// 7. GANA EL QUE JUEGA SU ÚLTIMA CARTA, Y ESA CARTA TAMBIÉN AVANZA LA CUENTA
+	// GANA EL QUE JUEGA SU ÚLTIMA CARTA, Y ESA CARTA TAMBIÉN AVANZA LA CUENTA
 	@Test
 	public void gana() {
 		Jugar juego = abrir(3);
@@ -204,7 +204,7 @@ public class JugarTest {
 		assertEquals("33", nrCartas(juego, t));
 	}
 
-	// 8. EL PARLANTE Y EL MENÚ APAGAN Y PRENDEN EL SONIDO
+	// EL PARLANTE Y EL MENÚ APAGAN Y PRENDEN EL SONIDO
 	@Test
 	public void sonido() {
 		Jugar juego = abrir(3);
@@ -219,7 +219,7 @@ public class JugarTest {
 		assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(juego.sonidoDeal).getState());
 	}
 
-	// 9. EL MENÚ: JUEGO NUEVO CON LOS MISMOS JUGADORES, Y SALIR
+	// EL MENÚ: JUEGO NUEVO CON LOS MISMOS JUGADORES, Y SALIR
 	@Test
 	public void menu() {
 		Jugar juego = abrir(3);
@@ -233,7 +233,7 @@ public class JugarTest {
 		assertTrue(otro.isFinishing());
 	}
 
-	// 10. ATRÁS PREGUNTA ANTES DE SALIR
+	// ATRÁS PREGUNTA ANTES DE SALIR
 	@Test
 	public void atras() {
 		Jugar juego = abrir(3);
@@ -250,7 +250,7 @@ public class JugarTest {
 		assertTrue(juego.isFinishing());
 	}
 
-	// 11. DOS HUMANOS Y UN BOT: CADA UNO SACA UNA VEZ
+	// DOS HUMANOS Y UN BOT: CADA UNO SACA UNA VEZ
 	@Test
 	public void dosHumanos() {
 		Jugar juego = abrir(2);
